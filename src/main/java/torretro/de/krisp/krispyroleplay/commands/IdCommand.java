@@ -44,15 +44,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
 
             if (args.length == 0) {
                 Idcard idcard = IdcardManager.getCurrentIdcard(p.getUniqueId());
-                p.sendMessage(MiniMessage.miniMessage().deserialize("<dark_gray>\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0"));
-                // Names and other player-chosen fields go through escapeTags so that text typed
-                // into a card cannot add MiniMessage formatting to the message.
-                p.sendMessage(MiniMessage.miniMessage().deserialize("<gold><bold>IDCARD OF " + MiniMessage.miniMessage().escapeTags(idcard.getForename().toUpperCase()) + " " + MiniMessage.miniMessage().escapeTags(idcard.getSurname().toUpperCase())));
-                p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>GENDER : <green>" + MiniMessage.miniMessage().escapeTags(idcard.getGender()) + "    <gray>AGE : <green>" + idcard.getAge()));
-                p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>RACE : <green>" + MiniMessage.miniMessage().escapeTags(idcard.getGuise())));
-                // For forename "Anna" and surname "Berg" this line ends with "Anna.B".
-                p.sendMessage(MiniMessage.miniMessage().deserialize("<gray> 11/26 ▓░▒░▒▒░ <gray><italic>" + MiniMessage.miniMessage().escapeTags(idcard.getForename() + "." + idcard.getSurname().substring(0, 1))));
-                p.sendMessage(MiniMessage.miniMessage().deserialize("<dark_gray>\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0"));
+                sendIdcard(p, idcard);
             }
 
             // Each subcommand is a separate if on args[0], compared ignoring case. An unknown
@@ -197,12 +189,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
 
                         if (target != null) {
                             Idcard idcard = IdcardManager.getCurrentIdcard(target.getUniqueId());
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<dark_gray>\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0"));
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<gold><bold>IDCARD OF " + MiniMessage.miniMessage().escapeTags(idcard.getForename().toUpperCase()) + " " + MiniMessage.miniMessage().escapeTags(idcard.getSurname().toUpperCase())));
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>GENDER : <green>" + MiniMessage.miniMessage().escapeTags(idcard.getGender()) + "    <gray>AGE : <green>" + idcard.getAge()));
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>RACE : <green>" + MiniMessage.miniMessage().escapeTags(idcard.getGuise())));
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<gray> 11/26 ▓░▒░▒▒░ <gray><italic>" + MiniMessage.miniMessage().escapeTags(idcard.getForename() + "." + idcard.getSurname().substring(0, 1))));
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<dark_gray>\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0"));
+                            sendIdcard(p, idcard);
                         } else {
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<red>This player is not online!"));
                         }
@@ -210,12 +197,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                         String name = args[2] + " " + args[3];
                         if (IdcardManager.hasIdcard(p.getUniqueId(), name)) {
                             Idcard idcard = IdcardManager.getIdcard(p.getUniqueId(), name);
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<dark_gray>\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0"));
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<gold><bold>IDCARD OF " + MiniMessage.miniMessage().escapeTags(idcard.getForename().toUpperCase()) + " " + MiniMessage.miniMessage().escapeTags(idcard.getSurname().toUpperCase())));
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>GENDER : <green>" + MiniMessage.miniMessage().escapeTags(idcard.getGender()) + "    <gray>AGE : <green>" + idcard.getAge()));
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>RACE : <green>" + MiniMessage.miniMessage().escapeTags(idcard.getGuise())));
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<gray> 11/26 ▓░▒░▒▒░ <gray><italic>" + MiniMessage.miniMessage().escapeTags(idcard.getForename() + "." + idcard.getSurname().substring(0, 1))));
-                            p.sendMessage(MiniMessage.miniMessage().deserialize("<dark_gray>\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0"));
+                            sendIdcard(p, idcard);
                         } else {
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<red>This Idcard does not exist!"));
                         }
@@ -332,6 +314,21 @@ public class IdCommand implements CommandExecutor, TabCompleter {
         return false;
     }
 
+
+    /**
+     * Sends the card's lines to the player, as /id, /id see and a right click on a player show them.
+     */
+    public static void sendIdcard(Player p, Idcard idcard) {
+        p.sendMessage(MiniMessage.miniMessage().deserialize("<dark_gray>\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0"));
+        // Names and other player-chosen fields go through escapeTags so that text typed
+        // into a card cannot add MiniMessage formatting to the message.
+        p.sendMessage(MiniMessage.miniMessage().deserialize("<gold><bold>IDCARD OF " + MiniMessage.miniMessage().escapeTags(idcard.getForename().toUpperCase()) + " " + MiniMessage.miniMessage().escapeTags(idcard.getSurname().toUpperCase())));
+        p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>GENDER : <green>" + MiniMessage.miniMessage().escapeTags(idcard.getGender()) + "    <gray>AGE : <green>" + idcard.getAge()));
+        p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>RACE : <green>" + MiniMessage.miniMessage().escapeTags(idcard.getGuise())));
+        // For forename "Anna" and surname "Berg" this line ends with "Anna.B".
+        p.sendMessage(MiniMessage.miniMessage().deserialize("<gray> 11/26 ▓░▒░▒▒░ <gray><italic>" + MiniMessage.miniMessage().escapeTags(idcard.getForename() + "." + idcard.getSurname().substring(0, 1))));
+        p.sendMessage(MiniMessage.miniMessage().deserialize("<dark_gray>\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0"));
+    }
 
     @Override
     public List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {

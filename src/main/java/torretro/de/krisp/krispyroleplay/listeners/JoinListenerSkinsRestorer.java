@@ -75,7 +75,8 @@ public class JoinListenerSkinsRestorer implements Listener {
         }
         p.displayName(MiniMessage.miniMessage().deserialize(idcard.getForename()+" "+idcard.getSurname()));
         p.playerListName(MiniMessage.miniMessage().deserialize(idcard.getForename()+" "+idcard.getSurname()+" <color:"+idcard.getColor()+">⬛"));
-        if (Bukkit.getServer().getPluginManager().getPlugin("SkinsRestorer") != null) {
+        // Null when ignore-skinsrestorer is set: then only the names are applied.
+        if (KrispyRoleplay.skinsRestorerAPI != null) {
             try {
                 SkinStorage skinStorage = KrispyRoleplay.skinsRestorerAPI.getSkinStorage();
                 Optional<InputDataResult> result = skinStorage.findOrCreateSkinData(idcard.getSkin());

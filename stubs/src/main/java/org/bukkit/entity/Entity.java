@@ -1,0 +1,5 @@
+// Stand-in of Paper's API (org.bukkit.entity.Entity).
+package org.bukkit.entity;
+
+public interface Entity {
+}
