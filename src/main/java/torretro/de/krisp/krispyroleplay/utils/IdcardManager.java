@@ -43,11 +43,7 @@ public class IdcardManager {
     }
 
     public static Idcard getIdcard(UUID uuid, String name) {
-        try {
-            return gson.fromJson(Files.readString(getFile(uuid, name).toPath()), Idcard.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return gson.fromJson(read(getFile(uuid, name)), Idcard.class);
     }
 
     public static void saveIdcard(UUID uuid, Idcard idcard) {
@@ -72,8 +68,12 @@ public class IdcardManager {
             saveIdcard(uuid, idcard);
             return activateIdcard(uuid, name + " Unknown");
         }
+        return getIdcard(uuid, read(active));
+    }
+
+    private static String read(File file) {
         try {
-            return getIdcard(uuid, Files.readString(active.toPath()));
+            return Files.readString(file.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
