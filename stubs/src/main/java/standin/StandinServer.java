@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
@@ -88,7 +89,10 @@ public class StandinServer extends Server {
         return null;
     }
 
-    /** Runs one console line on the main thread; an error in it is printed and the server goes on. */
+    /**
+     * Runs one console line on the main thread, then waits for the asynchronous tasks it started, so that what they
+     * print comes before the next line; an error in either is printed and the server goes on.
+     */
     public void run(String line) throws Exception {
         mainThread.submit(() -> {
             try {
@@ -99,6 +103,14 @@ public class StandinServer extends Server {
             }
             return null;
         }).get();
+        while (!asyncTasks.isEmpty()) {
+            try {
+                asyncTasks.remove(0).get();
+            } catch (ExecutionException e) {
+                print("[SEVERE] " + line + ": " + e.getCause());
+                e.getCause().printStackTrace();
+            }
+        }
     }
 
     private void handle(String[] words) throws Exception {
@@ -181,5 +193,6 @@ public class StandinServer extends Server {
             return null;
         }).get();
         mainThread.shutdown();
+        asyncThreads.shutdown();
     }
 }

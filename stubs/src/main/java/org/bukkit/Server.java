@@ -12,12 +12,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
@@ -44,9 +46,21 @@ public class Server {
     protected final ExecutorService mainThread = Executors.newSingleThreadExecutor();
     private final List<World> worlds = List.of(new World());
     private final PluginManager pluginManager = new PluginManager();
-    private final BukkitScheduler scheduler = (plugin, task) -> {
-        mainThread.execute(task);
-        return new BukkitTask() { };
+    /** The threads of asynchronous tasks, and the tasks not yet waited for. */
+    protected final ExecutorService asyncThreads = Executors.newCachedThreadPool();
+    protected final List<Future<?>> asyncTasks = Collections.synchronizedList(new ArrayList<>());
+    private final BukkitScheduler scheduler = new BukkitScheduler() {
+        @Override
+        public BukkitTask runTask(Plugin plugin, Runnable task) {
+            mainThread.execute(task);
+            return new BukkitTask() { };
+        }
+
+        @Override
+        public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+            asyncTasks.add(asyncThreads.submit(task));
+            return new BukkitTask() { };
+        }
     };
 
     public Server(File pluginsFolder) {

@@ -7,4 +7,7 @@ public interface BukkitScheduler {
 
     /** Runs the task on the server's main thread. */
     BukkitTask runTask(Plugin plugin, Runnable task);
+
+    /** Runs the task on a thread of its own. */
+    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
 }

@@ -45,6 +45,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
             if (args.length == 0) {
                 Idcard idcard = IdcardManager.getCurrentIdcard(p.getUniqueId());
                 sendIdcard(p, idcard);
+                return true;
             }
 
             // Each subcommand is a separate if on args[0], compared ignoring case. An unknown
@@ -64,6 +65,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>" + id.replace(".json", "") + " <gold>▷ <gray>/id activate <green>" + id.replace(".json", "")));
                         }
                     }
+                    return true;
                 }
 
                 if (args[0].equalsIgnoreCase("activate")) {
@@ -83,6 +85,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                             } else {
                                 JoinListener.useIdcard(idCard, p);
                             }
+                            return true;
                         } else {
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<red>This Idcard does not exist!"));
                         }
@@ -157,6 +160,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                             } else {
                                 JoinListener.useIdcard(idCard, p);
                             }
+                            return true;
                         } else {
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<red>This Idcard does not exist!"));
                         }
@@ -190,6 +194,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                         if (target != null) {
                             Idcard idcard = IdcardManager.getCurrentIdcard(target.getUniqueId());
                             sendIdcard(p, idcard);
+                            return true;
                         } else {
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<red>This player is not online!"));
                         }
@@ -198,6 +203,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                         if (IdcardManager.hasIdcard(p.getUniqueId(), name)) {
                             Idcard idcard = IdcardManager.getIdcard(p.getUniqueId(), name);
                             sendIdcard(p, idcard);
+                            return true;
                         } else {
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<red>This Idcard does not exist!"));
                         }
@@ -208,10 +214,10 @@ public class IdCommand implements CommandExecutor, TabCompleter {
 
                 if (args[0].equalsIgnoreCase("create")) {
                     // The limit is checked before the argument count, so a player at the limit
-                    // gets this refusal even with wrong syntax. It compares against everything
-                    // getIdcards returns. If "idcards-per-player" is missing, getInt gives 0 and
-                    // create is always refused.
-                    if (IdcardManager.getIdcards(p.getUniqueId()).size() < config.getInt("idcards-per-player")) {
+                    // gets this refusal even with wrong syntax. It counts the cards getIdcards
+                    // returns, without the active.txt entry. If "idcards-per-player" is missing,
+                    // getInt gives 0 and create is always refused.
+                    if (IdcardManager.getIdcards(p.getUniqueId()).stream().filter(id -> !id.contains("active.txt")).count() < config.getInt("idcards-per-player")) {
                         // The command word plus seven fields, in the order of the syntax message
                         // below: forename, surname, age, gender, race, skin, color.
                         if (args.length == 8) {
@@ -275,6 +281,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                             }
 
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<green>■ Idcard was added to your list! /id list"));
+                            return true;
                         } else {
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<red>Syntax : /id create <forename> <surname> <age> <gender> <race> <skin> <color>"));
                         }
@@ -294,6 +301,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                             if (!name.equalsIgnoreCase(currentIdcard.getForename() + " " + currentIdcard.getSurname())) {
                                 IdcardManager.deleteIdcard(p.getUniqueId(), name);
                                 p.sendMessage(MiniMessage.miniMessage().deserialize("<green>■ Idcard " + MiniMessage.miniMessage().escapeTags(args[1] + " " + args[2]) + " deleted!"));
+                                return true;
                             } else {
                                 p.sendMessage(MiniMessage.miniMessage().deserialize("<red>You cant delete the Idcard that you are currently using!"));
                             }
@@ -309,8 +317,8 @@ public class IdCommand implements CommandExecutor, TabCompleter {
         } else {
             sender.sendMessage(MiniMessage.miniMessage().deserialize("<red>This command is only usable as player!"));
         }
-        // On every path this returns false, which makes Bukkit also send the usage text registered
-        // for the command.
+        // Every success has returned true above. The other paths return false, which makes Bukkit
+        // also send the usage text registered for the command.
         return false;
     }
 
@@ -332,6 +340,10 @@ public class IdCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        // The console gets no suggestions, as /id is only usable as player.
+        if (!(sender instanceof Player)) {
+            return new ArrayList<>();
+        }
         Player p = (Player) sender;
 
         if (args.length == 1) {

@@ -40,19 +40,22 @@ public class JoinListenerSkinsRestorer implements Listener {
         p.displayName(MiniMessage.miniMessage().deserialize(idcard.getForename()+" "+idcard.getSurname()));
         p.playerListName(MiniMessage.miniMessage().deserialize(idcard.getForename()+" "+idcard.getSurname()+" <color:"+idcard.getColor()+">⬛"));
         if (Bukkit.getServer().getPluginManager().getPlugin("SkinsRestorer") != null) {
-            try {
-                SkinStorage skinStorage = KrispyRoleplay.skinsRestorerAPI.getSkinStorage();
-                Optional<InputDataResult> result = skinStorage.findOrCreateSkinData(idcard.getSkin());
-                if (result.isEmpty()) {
-                    p.sendMessage(ChatColor.RED + "Skin not found!");
-                } else {
-                    PlayerStorage playerStorage = KrispyRoleplay.skinsRestorerAPI.getPlayerStorage();
-                    playerStorage.setSkinIdOfPlayer(p.getUniqueId(), result.get().getIdentifier());
-                    KrispyRoleplay.skinsRestorerAPI.getSkinApplier(Player.class).applySkin(p);
+            // The skin lookup can ask a remote service, so it runs off the main thread.
+            Bukkit.getScheduler().runTaskAsynchronously(KrispyRoleplay.INSTANCE, () -> {
+                try {
+                    SkinStorage skinStorage = KrispyRoleplay.skinsRestorerAPI.getSkinStorage();
+                    Optional<InputDataResult> result = skinStorage.findOrCreateSkinData(idcard.getSkin());
+                    if (result.isEmpty()) {
+                        p.sendMessage(ChatColor.RED + "Skin not found!");
+                    } else {
+                        PlayerStorage playerStorage = KrispyRoleplay.skinsRestorerAPI.getPlayerStorage();
+                        playerStorage.setSkinIdOfPlayer(p.getUniqueId(), result.get().getIdentifier());
+                        KrispyRoleplay.skinsRestorerAPI.getSkinApplier(Player.class).applySkin(p);
+                    }
+                } catch (DataRequestException | MineSkinException e) {
+                    e.printStackTrace();
                 }
-            } catch (DataRequestException | MineSkinException e) {
-                e.printStackTrace();
-            }
+            });
         }
 
         if(UpdateChecker.updateavailable && p.isOp()){
@@ -77,19 +80,22 @@ public class JoinListenerSkinsRestorer implements Listener {
         p.playerListName(MiniMessage.miniMessage().deserialize(idcard.getForename()+" "+idcard.getSurname()+" <color:"+idcard.getColor()+">⬛"));
         // Null when ignore-skinsrestorer is set: then only the names are applied.
         if (KrispyRoleplay.skinsRestorerAPI != null) {
-            try {
-                SkinStorage skinStorage = KrispyRoleplay.skinsRestorerAPI.getSkinStorage();
-                Optional<InputDataResult> result = skinStorage.findOrCreateSkinData(idcard.getSkin());
-                if (result.isEmpty()) {
-                    p.sendMessage(ChatColor.RED + "Skin not found!");
-                } else {
-                    PlayerStorage playerStorage = KrispyRoleplay.skinsRestorerAPI.getPlayerStorage();
-                    playerStorage.setSkinIdOfPlayer(p.getUniqueId(), result.get().getIdentifier());
-                    KrispyRoleplay.skinsRestorerAPI.getSkinApplier(Player.class).applySkin(p);
+            // The skin lookup can ask a remote service, so it runs off the main thread.
+            Bukkit.getScheduler().runTaskAsynchronously(KrispyRoleplay.INSTANCE, () -> {
+                try {
+                    SkinStorage skinStorage = KrispyRoleplay.skinsRestorerAPI.getSkinStorage();
+                    Optional<InputDataResult> result = skinStorage.findOrCreateSkinData(idcard.getSkin());
+                    if (result.isEmpty()) {
+                        p.sendMessage(ChatColor.RED + "Skin not found!");
+                    } else {
+                        PlayerStorage playerStorage = KrispyRoleplay.skinsRestorerAPI.getPlayerStorage();
+                        playerStorage.setSkinIdOfPlayer(p.getUniqueId(), result.get().getIdentifier());
+                        KrispyRoleplay.skinsRestorerAPI.getSkinApplier(Player.class).applySkin(p);
+                    }
+                } catch (DataRequestException | MineSkinException e) {
+                    e.printStackTrace();
                 }
-            } catch (DataRequestException | MineSkinException e) {
-                e.printStackTrace();
-            }
+            });
         }
 
     }
