@@ -128,7 +128,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                                     break;
 
                                 case "race":
-                                    idCard.setGuise(args[4]);
+                                    idCard.setRace(args[4]);
                                     break;
 
                                 case "gender":
@@ -332,7 +332,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
         // into a card cannot add MiniMessage formatting to the message.
         p.sendMessage(MiniMessage.miniMessage().deserialize("<gold><bold>IDCARD OF " + MiniMessage.miniMessage().escapeTags(idcard.getForename().toUpperCase()) + " " + MiniMessage.miniMessage().escapeTags(idcard.getSurname().toUpperCase())));
         p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>GENDER : <green>" + MiniMessage.miniMessage().escapeTags(idcard.getGender()) + "    <gray>AGE : <green>" + idcard.getAge()));
-        p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>RACE : <green>" + MiniMessage.miniMessage().escapeTags(idcard.getGuise())));
+        p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>RACE : <green>" + MiniMessage.miniMessage().escapeTags(idcard.getRace())));
         // For forename "Anna" and surname "Berg" this line ends with "Anna.B".
         p.sendMessage(MiniMessage.miniMessage().deserialize("<gray> 11/26 ▓░▒░▒▒░ <gray><italic>" + MiniMessage.miniMessage().escapeTags(idcard.getForename() + "." + idcard.getSurname().substring(0, 1))));
         p.sendMessage(MiniMessage.miniMessage().deserialize("<dark_gray>\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0"));
@@ -437,7 +437,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                                 break;
 
                             case "race":
-                                args5.add(idCard.getGuise());
+                                args5.add(idCard.getRace());
                                 break;
 
                             case "gender":

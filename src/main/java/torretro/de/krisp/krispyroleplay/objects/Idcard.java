@@ -1,7 +1,7 @@
 package torretro.de.krisp.krispyroleplay.objects;
 
 /**
- * One ID card of a player. The guise is what the commands show as "race".
+ * One ID card of a player.
  */
 public class Idcard {
 
@@ -9,16 +9,16 @@ public class Idcard {
     private String surname;
     private int age;
     private String gender;
-    private String guise;
+    private String race;
     private String skin;
     private String color;
 
-    public Idcard(String forename, String surname, int age, String gender, String guise, String skin, String color) {
+    public Idcard(String forename, String surname, int age, String gender, String race, String skin, String color) {
         this.forename = forename;
         this.surname = surname;
         this.age = age;
         this.gender = gender;
-        this.guise = guise;
+        this.race = race;
         this.skin = skin;
         this.color = color;
     }
@@ -55,12 +55,12 @@ public class Idcard {
         this.gender = gender;
     }
 
-    public String getGuise() {
-        return guise;
+    public String getRace() {
+        return race;
     }
 
-    public void setGuise(String guise) {
-        this.guise = guise;
+    public void setRace(String race) {
+        this.race = race;
     }
 
     public String getSkin() {
