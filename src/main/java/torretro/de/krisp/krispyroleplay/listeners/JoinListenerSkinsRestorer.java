@@ -60,9 +60,9 @@ public class JoinListenerSkinsRestorer implements Listener {
 
         if(UpdateChecker.updateavailable && p.isOp()){
             p.sendMessage("");
-            p.sendMessage(MiniMessage.miniMessage().deserialize(""+"<dark_aqua>◆</dark_aqua> <aqua>KrispyRoleplay</aqua> <dark_gray>»</dark_gray> <gray>A new version is available!</gray>"));
-            p.sendMessage(MiniMessage.miniMessage().deserialize(""+"<gray>You are on</gray> <dark_gray>:</dark_gray> <red>1.4.3</red> <gray>The latest version is</gray> <dark_gray>:</dark_gray> <green>" + UpdateChecker.latestVersion + "</green>"));
-            p.sendMessage(MiniMessage.miniMessage().deserialize(""+"<aqua>Download</aqua> <dark_gray>:</dark_gray> <color:#c4c4c4><click:open_url:'https://modrinth.com/plugin/krispyroleplay/version/"+UpdateChecker.latestVersion+"'>https://modrinth.com/plugin/krispyroleplay</click></color>"));
+            p.sendMessage(MiniMessage.miniMessage().deserialize("<dark_aqua>◆</dark_aqua> <aqua>KrispyRoleplay</aqua> <dark_gray>»</dark_gray> <gray>A new version is available!</gray>"));
+            p.sendMessage(MiniMessage.miniMessage().deserialize("<gray>You are on</gray> <dark_gray>:</dark_gray> <red>" + KrispyRoleplay.VERSION + "</red> <gray>The latest version is</gray> <dark_gray>:</dark_gray> <green>" + UpdateChecker.latestVersion + "</green>"));
+            p.sendMessage(MiniMessage.miniMessage().deserialize("<aqua>Download</aqua> <dark_gray>:</dark_gray> <color:#c4c4c4><click:open_url:'https://modrinth.com/plugin/krispyroleplay/version/"+UpdateChecker.latestVersion+"'>https://modrinth.com/plugin/krispyroleplay</click></color>"));
             p.sendMessage("");
         }
     }
