@@ -36,7 +36,6 @@ public class ClockCommand implements CommandExecutor {
         // The remainder within the hour is scaled to 60 minutes. For example, tick 6500 gives
         // 12:30 and tick 18000 gives 00:00.
         int min = (int)(Bukkit.getWorlds().get(0).getTime()%1000*60/1000);
-        GregorianCalendar cal = new GregorianCalendar(4012, 6, 11, hrs, min, 0);
-        return cal.getTime();
+        return new GregorianCalendar(4012, 6, 11, hrs, min, 0).getTime();
     }
 }

@@ -43,8 +43,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
             Player p = (Player) sender;
 
             if (args.length == 0) {
-                Idcard idcard = IdcardManager.getCurrentIdcard(p.getUniqueId());
-                sendIdcard(p, idcard);
+                sendIdcard(p, IdcardManager.getCurrentIdcard(p.getUniqueId()));
                 return true;
             }
 
@@ -76,7 +75,6 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                         if (IdcardManager.hasIdcard(p.getUniqueId(), name)) {
                             Idcard idCard = IdcardManager.activateIdcard(p.getUniqueId(), name);
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<green>■ Idcard activated! Welcome back " + MiniMessage.miniMessage().escapeTags(idCard.getForename())));
-                            IdcardManager.activateIdcard(p.getUniqueId(), name);
 
                             // Whether SkinsRestorer is loaded is checked on each call, and that
                             // decides which listener applies the card to the player.
@@ -120,8 +118,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                                     // keeps its old value, and the save and activation after the
                                     // switch still run.
                                     if (Utils.isIntegerParsable(args[4])) {
-                                        int age = Integer.parseInt(args[4]);
-                                        idCard.setAge(age);
+                                        idCard.setAge(Integer.parseInt(args[4]));
                                     } else {
                                         p.sendMessage(MiniMessage.miniMessage().deserialize("<red>The value \"age\" must be an Integer (Example : 18, 29, 30)"));
                                     }
@@ -192,8 +189,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                         }
 
                         if (target != null) {
-                            Idcard idcard = IdcardManager.getCurrentIdcard(target.getUniqueId());
-                            sendIdcard(p, idcard);
+                            sendIdcard(p, IdcardManager.getCurrentIdcard(target.getUniqueId()));
                             return true;
                         } else {
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<red>This player is not online!"));
@@ -201,8 +197,7 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                     } else if (args.length == 4) {
                         String name = args[2] + " " + args[3];
                         if (IdcardManager.hasIdcard(p.getUniqueId(), name)) {
-                            Idcard idcard = IdcardManager.getIdcard(p.getUniqueId(), name);
-                            sendIdcard(p, idcard);
+                            sendIdcard(p, IdcardManager.getIdcard(p.getUniqueId(), name));
                             return true;
                         } else {
                             p.sendMessage(MiniMessage.miniMessage().deserialize("<red>This Idcard does not exist!"));
@@ -421,7 +416,6 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                     if (IdcardManager.hasIdcard(p.getUniqueId(), name)) {
                         Idcard idCard = IdcardManager.getIdcard(p.getUniqueId(), name);
 
-                        args5.clear();
                         switch (args[3].toLowerCase()) {
 
                             case "forename":

@@ -3,8 +3,8 @@ package torretro.de.krisp.krispyroleplay.utils;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
 import com.google.gson.JsonParser;
@@ -23,7 +23,7 @@ public class UpdateChecker {
     public static void checkForUpdates() {
         String api = System.getProperty("krispyroleplay.update-url", "https://api.modrinth.com/v2");
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(api + "/project/krispyroleplay/version").openConnection();
+            URLConnection connection = new URL(api + "/project/krispyroleplay/version").openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             // The versions come newest first.
