@@ -367,8 +367,8 @@ public class IdCommand implements CommandExecutor, TabCompleter {
                 }
 
                 if (args[0].equalsIgnoreCase("see")) {
-                    for (Player op : Bukkit.getOnlinePlayers()) {
-                        args2.add(MiniMessage.miniMessage().serialize(op.displayName()));
+                    for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+                        args2.add(MiniMessage.miniMessage().serialize(onlinePlayer.displayName()));
                         args2.add("my");
                     }
                     return args2;
